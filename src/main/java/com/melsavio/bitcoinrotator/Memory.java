@@ -10,7 +10,7 @@ public class Memory {
     private static Memory istanza= null;
     ArrayList nameFaucet = new ArrayList();
     ArrayList linkFaucet = new ArrayList();
-    String out =""; 
+    volatile String out =""; 
     /**
      * index starts at 0.
      */
