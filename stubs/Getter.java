@@ -1,6 +1,5 @@
-// Stand-in for the Getter.php server, which can't be had: serves the faucet list of the file named
-// first on its command line at https://rotator.example/BITROTATOR/Getter.php (127.0.0.1:443), with
-// the certificate of the PKCS12 key store named second (password changeit). serve.sh starts it.
+// Stand-in for the Getter.php server: serves the file args[0] at
+// https://rotator.example/BITROTATOR/Getter.php (127.0.0.1:443) with the PKCS12 key store args[1].
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.FileInputStream;

@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
-# bash stubs/serve.sh FAUCET_FILE COMMAND...: serves the file through the Getter.php stand-in
-# (Getter.java) while the command runs. The certificate and hosts file that it makes for
-# rotator.example in target/stub are handed to the test JVM by the pom.
+# bash stubs/serve.sh FAUCET_FILE COMMAND...: serves the file through Getter.java while the command
+# runs. The pom hands the certificate and hosts file made in target/stub to the test JVM.
 set -u
 faucets=$(realpath "$1"); shift
 cd "$(dirname "$0")/.."

@@ -71,7 +71,7 @@ public class EarnActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.nextB:
                 // The last list position is the upper bound, so next is ignored there.
-                if(Memory.getInstance().index==Memory.getInstance().nameFaucet.size()-1)
+                if(Memory.getInstance().index>=Memory.getInstance().nameFaucet.size()-1)
                 {
 
                 }
@@ -85,7 +85,7 @@ public class EarnActivity extends Activity implements View.OnClickListener {
             case R.id.openB:
                 // link holds the entry chosen by the most recent updateView call.
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-                startActivity(browserIntent);
+                if (!link.isEmpty()) startActivity(browserIntent);
 
                 break;
             default:
@@ -116,6 +116,7 @@ public class EarnActivity extends Activity implements View.OnClickListener {
         infoV.setText("FAUCET N\u00b0: "+Memory.getInstance().index);
         int indexIsAux = Memory.getInstance().nameFaucet.size()-1;
         int indexAux = indexIsAux-Memory.getInstance().index;
+        if (indexAux < 0) return;
 
         String aux= ""+ Memory.getInstance().nameFaucet.get(indexAux);
         nameV.setText(""+aux);

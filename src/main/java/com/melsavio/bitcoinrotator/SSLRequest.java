@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import java.util.Scanner;
 
 /**
- * GETs the faucet list from params[1] over HTTPS off the main thread. The answer is a JSON array
- * of objects with "name" and "link"; it replaces Memory's two lists, in order, and only then is
- * its body set as Memory.out, which the waiting splash reads.
+ * GETs the faucet list, a JSON array of objects with "name" and "link", from params[1] off the
+ * main thread into Memory's two lists, then sets Memory.out, which the splash waits for, to the
+ * body, or to the error on a failure.
  */
 public class SSLRequest extends AsyncTask<String, Void, String> {
 
@@ -37,6 +37,7 @@ public class SSLRequest extends AsyncTask<String, Void, String> {
             return body;
         } catch (Exception e) {
             e.printStackTrace();
+            Memory.getInstance().out = e.toString();
             return null;
         }
     }

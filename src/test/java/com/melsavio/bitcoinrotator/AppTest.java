@@ -17,6 +17,10 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import java.util.Arrays;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** The app's jobs and their branches, with the Getter.php stand-in serving stubs/faucets.json. */
+/** The jobs and their branches, with stubs/faucets.json served. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
@@ -74,16 +78,7 @@ public class AppTest {
     }
 
     @Test
-    public void earnStepsThroughTheFaucets() {
-        phone.tap("nextB");
-        assertEquals("FAUCET N\u00b0: 1", text(R.id.infV));
-        assertEquals("Faucet Two", text(R.id.nameV));
-        phone.tap("prevB");
-        assertEquals("Faucet Three", text(R.id.nameV));
-    }
-
-    @Test
-    public void earnStopsAtBothEnds() {
+    public void earnStepsAndStopsAtBothEnds() {
         phone.tap("prevB");
         assertEquals("Faucet Three", text(R.id.nameV));
         phone.tap("nextB");
@@ -91,6 +86,25 @@ public class AppTest {
         phone.tap("nextB");
         assertEquals("FAUCET N\u00b0: 2", text(R.id.infV));
         assertEquals("Faucet One", text(R.id.nameV));
+        phone.tap("prevB");
+        assertEquals("Faucet Two", text(R.id.nameV));
+    }
+
+    @Test
+    public void aFailedRequestStillOpensEarnWithNoFaucet() throws Exception {
+        SSLSocketFactory trusted = HttpsURLConnection.getDefaultSSLSocketFactory();
+        SSLContext trustsNone = SSLContext.getInstance("TLS");
+        trustsNone.init(null, new TrustManager[0], null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(trustsNone.getSocketFactory());
+        try {
+            phone.start();
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(trusted);
+        }
+        phone.tap("nextB");
+        assertEquals("FAUCET N\u00b0: 0", text(R.id.infV));
+        shadowOf(app).checkActivities(true);
+        phone.tap("openB");
     }
 
     @Test

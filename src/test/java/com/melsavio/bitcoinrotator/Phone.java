@@ -52,7 +52,7 @@ public class Phone {
     Intent opened;
     ActivityTab tab;
 
-    /** Starts the app in a new process: Memory starts empty, as it does on a phone. */
+    /** Starts the app as a new process: Memory empty. */
     void start() throws Exception {
         Field memory = Memory.class.getDeclaredField("istanza");
         memory.setAccessible(true);
