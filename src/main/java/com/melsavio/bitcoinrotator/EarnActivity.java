@@ -114,13 +114,12 @@ public class EarnActivity extends Activity implements View.OnClickListener {
     {
         // The label shows index itself, not the list position it maps to.
         infoV.setText("FAUCET N\u00b0: "+Memory.getInstance().index);
-        int indexIsAux = Memory.getInstance().nameFaucet.size()-1;
-        int indexAux = indexIsAux-Memory.getInstance().index;
-        if (indexAux < 0) return;
+        int lastPosition = Memory.getInstance().nameFaucet.size()-1;
+        int position = lastPosition-Memory.getInstance().index;
+        if (position < 0) return;
 
-        String aux= ""+ Memory.getInstance().nameFaucet.get(indexAux);
-        nameV.setText(""+aux);
-        link = ""+ Memory.getInstance().linkFaucet.get(indexAux);
+        nameV.setText(""+ Memory.getInstance().nameFaucet.get(position));
+        link = ""+ Memory.getInstance().linkFaucet.get(position);
 
 
     }
