@@ -29,19 +29,19 @@ public class EarnActivity extends Activity implements View.OnClickListener {
         Typeface fontRegular = Typeface.createFromAsset(getAssets(), "fonts/montReg.ttf");
 
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        infoV = (TextView)findViewById(R.id.infV);
+        infoV = findViewById(R.id.infV);
         infoV.setTypeface(fontRegular);
-        nameV = (TextView)findViewById(R.id.nameV);
+        nameV = findViewById(R.id.nameV);
         nameV.setTypeface(fontRegular);
 
-        prevB = (Button)findViewById(R.id.prevB);
+        prevB = findViewById(R.id.prevB);
         prevB.setTypeface(fontRegular);
-        nextB= (Button)findViewById(R.id.nextB);
+        nextB= findViewById(R.id.nextB);
         nextB.setTypeface(fontRegular);
-        openB = (Button)findViewById(R.id.openB);
+        openB = findViewById(R.id.openB);
         openB.setTypeface(fontRegular);
         //INFO BUTTONS
         prevB.setOnClickListener(this);

@@ -27,10 +27,10 @@ public class MainActivity extends Activity {
         fontRegular = Typeface.createFromAsset(getAssets(), "fonts/montReg.ttf");
         fontBold = Typeface.createFromAsset(getAssets(), "fonts/montBold.ttf");
 
-        waitView = (TextView)findViewById(R.id.waitView);
+        waitView = findViewById(R.id.waitView);
         waitView.setTypeface(fontRegular);
 
-        versionView = (TextView)findViewById(R.id.versionView);
+        versionView = findViewById(R.id.versionView);
         versionView.setTypeface(fontRegular);
 
 

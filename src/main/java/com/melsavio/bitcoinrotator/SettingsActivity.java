@@ -42,34 +42,34 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
 
         mContext = this;
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         fontRegular = Typeface.createFromAsset(getAssets(), "fonts/montReg.ttf");
 
         //init objects
-        rateB = (Button) findViewById(R.id.rateB);
-        tricksB = (Button) findViewById(R.id.tricksB);
-        checkB = (Button) findViewById(R.id.checkB);
-        OtherApp = (Button) findViewById(R.id.otherApps);
+        rateB = findViewById(R.id.rateB);
+        tricksB = findViewById(R.id.tricksB);
+        checkB = findViewById(R.id.checkB);
+        OtherApp = findViewById(R.id.otherApps);
 
-        versionT = (TextView)findViewById(R.id.versionT);
-        versionV = (TextView)findViewById(R.id.versionV);
+        versionT = findViewById(R.id.versionT);
+        versionV = findViewById(R.id.versionV);
 
-        totalT = (TextView)findViewById(R.id.totalT);
-        totalV = (TextView)findViewById(R.id.totalV);
+        totalT = findViewById(R.id.totalT);
+        totalV = findViewById(R.id.totalV);
 
-        langT = (TextView)findViewById(R.id.langT);
-        langV = (TextView)findViewById(R.id.langV);
+        langT = findViewById(R.id.langT);
+        langV = findViewById(R.id.langV);
 
         // Shows the count held in Memory when this screen is created. If the list is still empty,
         // the count is 0.
         totalT.setText(""+ Memory.getInstance().nameFaucet.size());
 
-        fb = (ImageButton) findViewById(R.id.fb);
-        tw = (ImageButton) findViewById(R.id.tw);
-        gp = (ImageButton) findViewById(R.id.gp);
-        yt = (ImageButton) findViewById(R.id.yt);
+        fb = findViewById(R.id.fb);
+        tw = findViewById(R.id.tw);
+        gp = findViewById(R.id.gp);
+        yt = findViewById(R.id.yt);
 
         //set fonts
         OtherApp.setTypeface(fontRegular);
@@ -207,7 +207,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
         Dialog dialog = new Dialog(mContext);
         dialog.setContentView(R.layout.custom_dialog_tricks);
-        TextView reward = (TextView) dialog.findViewById(R.id.rewardView);
+        TextView reward = dialog.findViewById(R.id.rewardView);
         reward.setTypeface(fontRegular);
         dialog.show();
 
