@@ -110,9 +110,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.otherApps:
-                Intent intent3 = new Intent(Intent.ACTION_VIEW);
-                intent3.setData(Uri.parse("market://search?q=pub:SampleAppsDev"));
-                startActivity(intent3);
+                Intent otherAppsIntent = new Intent(Intent.ACTION_VIEW);
+                otherAppsIntent.setData(Uri.parse("market://search?q=pub:SampleAppsDev"));
+                startActivity(otherAppsIntent);
                 break;
 
             case R.id.tricksB:
@@ -136,17 +136,17 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
             case R.id.yt:
                 try {
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW);
+                    Intent youtubeIntent = new Intent(Intent.ACTION_VIEW);
                     // setPackage limits the intent to the YouTube app. If that app is absent, the
                     // catch opens the short link in any handler.
-                    intent2.setPackage("com.google.android.youtube");
-                    intent2.setData(Uri.parse("https://www.youtube.com/channel/UCsampleChannelExample0000"));
-                    startActivity(intent2);
+                    youtubeIntent.setPackage("com.google.android.youtube");
+                    youtubeIntent.setData(Uri.parse("https://www.youtube.com/channel/UCsampleChannelExample0000"));
+                    startActivity(youtubeIntent);
 
                 } catch (android.content.ActivityNotFoundException anfe) {
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                    intent2.setData(Uri.parse("http://bit.ly/sampleYoutube"));
-                    startActivity(intent2);
+                    Intent youtubeIntent = new Intent(Intent.ACTION_VIEW);
+                    youtubeIntent.setData(Uri.parse("http://bit.ly/sampleYoutube"));
+                    startActivity(youtubeIntent);
 
                 }
 
