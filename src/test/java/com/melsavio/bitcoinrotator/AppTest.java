@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** The jobs and their branches, with stubs/faucets.json served. */
+/** Runs the app with stubs/faucets.json served. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
